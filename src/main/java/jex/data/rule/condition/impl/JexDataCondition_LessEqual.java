@@ -1,0 +1,49 @@
+package jex.data.rule.condition.impl;
+
+import java.util.Map;
+
+import jex.data.rule.condition.ConditionValueType;
+import jex.util.JexUtil;
+
+public class JexDataCondition_LessEqual extends JexDataCondition_Greater {
+	@Override
+	protected boolean checkValue(Object objLeftValue, Object objRightValue, ConditionValueType fieldType) {
+		switch (fieldType) {
+		case TYPE_NUMBER:
+			// With left falling back to 0 and right to -1, two values that fail to convert compare
+			// as 0 <= -1, which is false.
+			if (JexUtil.toLong(objLeftValue, 0) <= JexUtil.toLong(objRightValue, -1)) {
+				return true;
+			} else {
+				return false;
+			}
+		// Only the first character is compared. An empty left counts as <= anything, and an empty
+		// right only passes when the left is empty too.
+		case TYPE_CHAR:
+			char[] charLeft = objLeftValue.toString().toCharArray();
+			char[] charRight = objRightValue.toString().toCharArray();
+			if ((charLeft == null || charLeft.length < 1)) {
+				return true;
+			} else if (charRight == null || charRight.length < 1) {
+				return false;
+			} else if (charLeft[0] <= charRight[0]) {
+				return true;
+			} else {
+				return false;
+			}
+		default:
+			return false;
+		}
+	}
+
+	@Override
+	public String toString() {
+		return this.toString(null);
+	}
+
+	@Override
+	public String toString(Map<String, Object> data) {
+		return new StringBuilder(String.valueOf(this.getLeftConditionValue().toString(data, this.getRightConditionValue()))).append(" <= ")
+				.append(this.getRightConditionValue().toString(data, this.getLeftConditionValue())).toString();
+	}
+}
