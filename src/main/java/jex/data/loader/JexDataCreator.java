@@ -231,7 +231,7 @@ public class JexDataCreator {
 	 *
 	 * @return jex data 객체.
 	 */
-	static JexData createJexData(String strId, JexDataType dataType, IRule rule, JexIOType IOType) {
+	public static JexData createJexData(String strId, JexDataType dataType, IRule rule, JexIOType IOType) {
 		JexData data = null;
 
 		// Each case casts the rule to its own rule class, so a rule whose class does not match the

@@ -1,6 +1,6 @@
 package jex.data.crypt.impl;
 
-import jex.org.apache.commons.codec.binary.Hex;
+import org.apache.commons.codec.binary.Hex;
 import jex.util.base64.Base64;
 import jex.util.crypto.CryptoUtil;
 import jex.util.crypto.JexMessageDigest;

@@ -345,6 +345,11 @@ public class DataRuleParser
 
     private String paseDynamicSQL(String sql, DataItemForIDO[] dataItems)
     {
+        // Each :ID marker becomes "?", in the order IDOParser.parseId found them.
+        for (DataItemForIDO dataItem : dataItems)
+        {
+            sql = StringUtil.replace(sql, ":" + dataItem.getId(), "?", false);
+        }
         return sql;
     }
 

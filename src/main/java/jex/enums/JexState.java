@@ -1,0 +1,8 @@
+package jex.enums;
+
+/**
+ * State of a data object.
+ */
+public enum JexState {
+	NEW, RUNNABLE;
+}
