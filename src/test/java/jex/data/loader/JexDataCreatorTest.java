@@ -1,5 +1,6 @@
 package jex.data.loader;
 
+import static jex.TestData.map;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -11,9 +12,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
@@ -32,14 +31,6 @@ import jex.sys.JexSystem;
 import jex.sys.info.impl.BCSInfo;
 
 class JexDataCreatorTest {
-
-	static Map<String, Object> map(Object... kv) {
-		Map<String, Object> result = new HashMap<String, Object>();
-		for (int i = 0; i < kv.length; i += 2) {
-			result.put((String) kv[i], kv[i + 1]);
-		}
-		return result;
-	}
 
 	@Test
 	void fileToJexDataReadsTheServiceFile() {

@@ -263,7 +263,7 @@ public class JexDataIMO extends AbstractJexData {
 
 	@Override
 	public JexDataIMO getJexData(String key) {
-		return (JexDataIMO) get(key);
+		return (JexDataIMO) super.getJexData(key);
 	}
 
 	@Override
