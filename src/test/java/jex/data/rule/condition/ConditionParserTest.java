@@ -26,4 +26,59 @@ class ConditionParserTest {
 
 		assertThrows(JexDataConditionException.class, () -> ConditionParser.parser("&& :A == 1"));
 	}
+
+	private static Map<String, Object> values() {
+		Map<String, Object> map = new HashMap<String, Object>();
+		map.put("A", "abc");
+		map.put("N", "5");
+		map.put("E", "");
+		map.put("C", "b");
+		return map;
+	}
+
+	private static boolean holds(String condition) {
+		return ConditionParser.parser(condition).isTrue(values());
+	}
+
+	@Test
+	void comparisons() {
+		assertTrue(holds(":N == 5"));
+		assertTrue(holds(":A == \"abc\""));
+		assertTrue(holds(":C == 'b'"));
+		assertTrue(holds(":X == null"));
+		assertFalse(holds(":A == null"));
+		assertTrue(holds(":N != 6"));
+		assertFalse(holds(":A != \"abc\""));
+		assertTrue(holds(":N < 6"));
+		assertTrue(holds(":N <= 5"));
+		assertTrue(holds(":N > 4"));
+		assertFalse(holds(":N >= 6"));
+		assertTrue(holds(":C > 'a'"));
+		assertFalse(holds(":C < 'a'"));
+		assertEquals("5 == 5", ConditionParser.parser(":N == 5").toString(values()));
+	}
+
+	@Test
+	void logicAndBrackets() {
+		assertFalse(holds(":N == 5 && :A == \"x\""));
+		assertTrue(holds(":N == 5 || :A == \"x\""));
+		assertFalse(holds("!(:N == 5)"));
+		assertTrue(holds("(:A == \"x\" || :N == 5) && :C == 'b'"));
+	}
+
+	@Test
+	void functions() {
+		assertTrue(holds("Length(:A) == 3"));
+		assertTrue(holds("isBlank(:E)"));
+		assertFalse(holds("!isBlank(:E)"));
+		assertTrue(holds("Substring(:A, 1) == \"bc\""));
+		assertTrue(holds("Substring(:A, 1, 2) == \"b\""));
+	}
+
+	@Test
+	void mistakesAreRefused() {
+		assertThrows(RuntimeException.class, () -> ConditionParser.parser(":A == \"abc"));
+		assertThrows(RuntimeException.class, () -> ConditionParser.parser(":A xx 1"));
+		assertThrows(JexDataConditionException.class, () -> ConditionParser.parser(":A"));
+	}
 }

@@ -79,9 +79,8 @@ public class JexDataConditionFunction_Substring implements IJexDataConditionFunc
     
     private int getEndIndex(Map<String, Object> data)
     {
-        // When no end was given, this looks up data.get(null). The result must convert to -1 for
-        // the call to fall back to one-argument substring.
-        return _nEndIndex == -1? JexUtil.toInt(data.get(_strEndIndex)):
+        // With no end given, -1 is returned and the call falls back to one-argument substring.
+        return _nEndIndex == -1 && _strEndIndex != null? JexUtil.toInt(data.get(_strEndIndex)):
             _nEndIndex;
     }
     
