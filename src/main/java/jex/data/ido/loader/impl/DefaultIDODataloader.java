@@ -130,9 +130,9 @@ public class DefaultIDODataloader implements IIDODataLoader {
 	 * @return 정의되어진 암호화 객체
 	 */
 	protected IDataCrypt getCrypt(String id){
-		IDataCrypt result = DataCryptManager.getInstance().getDataCrypt(id, false);
-		// An unknown id falls back to the default crypt set in initiation, which may be null;
-		// encrypt and decrypt then wrap the resulting failure in an SQLException.
+		// An id with no entry of its own falls back to the default crypt set in initiation, which
+		// may be null; encrypt and decrypt then wrap the resulting failure in an SQLException.
+		IDataCrypt result = DataCryptManager.getInstance().getDataCrypt(id, false, false);
 		return (result != null) ? result : getDefaultCrypt();
 	}
 	
