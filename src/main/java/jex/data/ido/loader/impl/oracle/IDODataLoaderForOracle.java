@@ -15,6 +15,7 @@ import java.sql.SQLException;
 import jex.JexContext;
 import jex.data.ido.loader.impl.DefaultIDODataloader;
 import jex.data.item.DataItemForIDO;
+import jex.resource.cci.ido.IDOType;
 import jex.util.JexUtil;
 import jex.util.StreamUtil;
 import jex.util.file.FileUtil;
@@ -131,7 +132,7 @@ public class IDODataLoaderForOracle extends DefaultIDODataloader {
      * A null stream from toInputStream becomes an SQL NULL of type BLOB; otherwise the stream
      * length is taken from available().
      */
-    protected void setBLOBData(DataItemForIDO item,PreparedStatement state,int index,Object obj) throws SQLException{
+    protected void setBLOBData(IDOType types,PreparedStatement state,int index,Object obj) throws SQLException{
     	InputStream in=toInputStream(obj);
     	if(in!=null){
     		try{
@@ -148,7 +149,7 @@ public class IDODataLoaderForOracle extends DefaultIDODataloader {
      * Strings are bound directly; other values are read fully into bytes and decoded with the
      * platform default charset before binding as CLOB text.
      */
-    protected void setCLOBData(DataItemForIDO item,PreparedStatement state,int index,Object obj) throws SQLException{
+    protected void setCLOBData(IDOType types,PreparedStatement state,int index,Object obj) throws SQLException{
 		if(obj instanceof String){
 			((OraclePreparedStatement)state).setStringForClob(index, obj.toString());
 		} else {
