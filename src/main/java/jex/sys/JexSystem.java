@@ -28,6 +28,8 @@ public class JexSystem {
 
 	private static final JexSystemClassManager CLASS_MANAGER = new JexSystemClassManager();
 
+	private static final boolean DEBUG = StringUtil.toBoolean(JexSystemConfig.get("system", "debug"), false);
+
 	private static Map<String, ResourceSpec> loadSpecs() {
 		Map<String, ResourceSpec> result = new LinkedHashMap<String, ResourceSpec>();
 		List<String> keys = JexSystemConfig.keys("resource");
@@ -40,7 +42,7 @@ public class JexSystem {
 	}
 
 	public static boolean isDebugMode() {
-		return StringUtil.toBoolean(JexSystemConfig.get("system", "debug"), false);
+		return DEBUG;
 	}
 
 	public static Set<String> getResourceSpecKeys() {
@@ -65,10 +67,10 @@ public class JexSystem {
 	 * @return the service; null when it has no file
 	 */
 	public static IServiceInfo getServiceInfo(String type, String id) {
-		File file = new File(new File(StringUtil.null2void(JexSystemConfig.get("system", "serviceRoot")), type), id + ".xml");
-		if (!file.isFile()) return null;
 		IServiceInfo result = SERVICES.get(type + "/" + id);
 		if (result == null) {
+			File file = new File(new File(StringUtil.null2void(JexSystemConfig.get("system", "serviceRoot")), type), id + ".xml");
+			if (!file.isFile()) return null;
 			result = fileToServiceInfo(file);
 			SERVICES.put(type + "/" + id, result);
 		}

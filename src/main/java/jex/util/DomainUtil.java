@@ -5,6 +5,7 @@ import java.util.Map;
 import jex.data.AbstractJexData;
 import jex.data.JexData;
 import jex.data.JexDataList;
+import jex.data.impl.JexDataLinkedList;
 import jex.data.impl.JexDataRecordList;
 import jex.data.impl.ido.JexDataIDO;
 import jex.data.impl.imo.JexDataIMO;
@@ -77,10 +78,13 @@ public class DomainUtil {
 	}
 
 	/**
-	 * @return whether every element of list already is sub data of the item: same data type and
-	 *         the item's id
+	 * @return whether list is a linked list whose elements already are sub data of the item: same
+	 *         data type and the item's id; other lists are not read, so a cursor is not moved
 	 */
 	public static boolean checkListType(JexDataList<?> list, String id, JexDataType dataType, DataItem item) {
+		if (!(list instanceof JexDataLinkedList)) {
+			return false;
+		}
 		for (JexData data : list) {
 			if (data == null || data._getDataType() != dataType || !item.getId().equals(data._getId())) {
 				return false;

@@ -20,8 +20,8 @@ public class JexUtil {
 	public static long toLong(Object obj, long def) {
 		if (obj instanceof Number) return ((Number) obj).longValue();
 		try {
-			return Long.parseLong(obj.toString().trim());
-		} catch (Throwable t) {
+			return obj == null ? def : Long.parseLong(obj.toString().trim());
+		} catch (NumberFormatException e) {
 			return def;
 		}
 	}
@@ -37,8 +37,8 @@ public class JexUtil {
 	public static double toDouble(Object obj) {
 		if (obj instanceof Number) return ((Number) obj).doubleValue();
 		try {
-			return Double.parseDouble(obj.toString().trim());
-		} catch (Throwable t) {
+			return obj == null ? 0 : Double.parseDouble(obj.toString().trim());
+		} catch (NumberFormatException e) {
 			return 0;
 		}
 	}

@@ -102,6 +102,13 @@ class JexDataCreatorTest {
 		assertFalse(match.hasField("X"));
 		assertEquals("y1", match.get("Y"));
 
+		JexDataLinkedList<JexData> foreign = new JexDataLinkedList<JexData>();
+		foreign.add(new JexDataMap("OTHER"));
+		foreign.get(0).put("A", "a3");
+		data.put("REC", foreign);
+		assertEquals("a3", data.getRecord("REC").get(0).get("A"));
+		assertEquals(data.getRecord("REC").get(0)._getDataType(), data._getDataType());
+
 		JexData common = data.getJexData("CM1");
 		assertInstanceOf(JexDataCMO.class, common);
 		assertEquals("c1", common.get("C1"));
