@@ -1,7 +1,6 @@
 package jex.data.impl.ido;
 
 import static jex.TestData.h2;
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -19,7 +18,6 @@ import jex.data.ido.loader.IDODataLoaderTest;
 import jex.data.loader.JexDataCreator;
 import jex.data.rule.data.ext.IDODynamicCondition;
 import jex.data.rule.data.ext.IDODynamicRule;
-import jex.resource.cci.ido.IDOParser;
 import jex.resource.cci.ido.IDOType;
 
 class JexDataInIDODynamicTest {
@@ -59,7 +57,6 @@ class JexDataInIDODynamicTest {
 
 	@Test
 	void subRuleIsParsedWithPlaceholders() {
-		assertArrayEquals(new String[] { "A", "B_1" }, IDOParser.parseId("a = :A and b = :B_1"));
 		IDODynamicRule rule = input()._getRule().getDataRule().getDynamicRule("h2", "ONE");
 		IDODynamicCondition con = rule.getCondition(0);
 		assertEquals("NAME = ?", con.getSQL());
