@@ -61,14 +61,15 @@ public class StringUtil {
 	}
 
 	/**
-	 * Fits s to len characters with pad; align 'R' puts the value right, any other letter left.
+	 * Fits s to len characters with pad; align 'R' pads on the right (the value first, then the
+	 * pad), any other letter pads on the left.
 	 */
 	public static char[] setMask(String s, int len, char pad, char align) {
 		String value = null2void(s);
 		if (value.length() > len) value = value.substring(0, len);
 		char[] result = new char[len];
 		java.util.Arrays.fill(result, pad);
-		int nStart = (align == 'R' || align == 'r') ? len - value.length() : 0;
+		int nStart = (align == 'R' || align == 'r') ? 0 : len - value.length();
 		value.getChars(0, value.length(), result, nStart);
 		return result;
 	}

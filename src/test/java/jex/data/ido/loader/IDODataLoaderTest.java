@@ -120,8 +120,7 @@ public class IDODataLoaderTest {
 			assertEquals(3, rows.size());
 			JexDataOutIDO row = rows.get(0);
 			assertEquals("v1", row.get("V"));
-			assertEquals(5, row.getString("C").length());
-			assertEquals("ab", row.getString("C").trim());
+			assertEquals("ab   ", row.getString("C"));
 			assertEquals("1", row.get("I"));
 			assertEquals("10000000000", row.get("L"));
 			assertEquals("1.50", row.get("N"));
