@@ -130,9 +130,10 @@ public class DefaultIDODataloader implements IIDODataLoader {
 	 * @return 정의되어진 암호화 객체
 	 */
 	protected IDataCrypt getCrypt(String id){
-		// An id with no entry of its own falls back to the default crypt set in initiation, which
-		// may be null; encrypt and decrypt then wrap the resulting failure in an SQLException.
-		IDataCrypt result = DataCryptManager.getInstance().getDataCrypt(id, false, false);
+		// An id with no entry of its own falls back to the default crypt set in initiation, else,
+		// when there is none, to the global "default" entry; with neither, encrypt and decrypt wrap
+		// the resulting failure in an SQLException.
+		IDataCrypt result = DataCryptManager.getInstance().getDataCrypt(id, false, getDefaultCrypt() == null);
 		return (result != null) ? result : getDefaultCrypt();
 	}
 	
