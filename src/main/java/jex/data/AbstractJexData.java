@@ -640,9 +640,8 @@ public abstract class AbstractJexData implements JexData {
         JexData sub = null;
         List lists = (List) value;
         JexDataRecordList<JexData> recs = new JexDataRecordList<JexData>();
-        // The record list is stored before it is filled. Elements that are not maps are dropped,
-        // and the previous value is not returned.
-        getMap().put(key, recs);
+        // The record list is stored before it is filled. Elements that are not maps are dropped.
+        result = getMap().put(key, recs);
         // 逐项进行处理
         for (Object list : lists) {
           if (list instanceof Map) {
@@ -667,7 +666,7 @@ public abstract class AbstractJexData implements JexData {
 
         DomainUtil.setMap2JexData(sub, (Map) value);
         objSaveValue = sub;
-        getMap().put(key, sub);
+        result = getMap().put(key, sub);
       }
       else {
         result = getMap().put(key, value);

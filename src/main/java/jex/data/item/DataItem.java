@@ -127,6 +127,7 @@ public class DataItem  implements Serializable
         this._strName = strName;
         this._bRequired = bRequired;
         this._jexDataFieldType = jexFieldDataType;
+        this._strResourceId = strResouce;
     }
 
     /**

@@ -202,7 +202,7 @@ public class DataItemForIMO extends DataItem
      */
     protected void setFixLengthType()
     {
-        this._nFixType |= DataItemConst.FIX;
+        this._nFixType &= ~(DataItemConst.VARIABLE);
     }
     
     /**
@@ -210,7 +210,7 @@ public class DataItemForIMO extends DataItem
      */
     public void setVariableType()
     {
-        this._nFixType &= ~(DataItemConst.FIX);
+        this._nFixType |= DataItemConst.VARIABLE;
     }
 
     /**

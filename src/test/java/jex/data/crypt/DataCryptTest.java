@@ -47,6 +47,16 @@ class DataCryptTest {
 	}
 
 	@Test
+	void configuredCharSetRoundTripsText() throws IOException {
+		Map<String, String> config = new HashMap<String, String>();
+		config.put("type", "AES");
+		config.put("charSet", "UTF-16");
+		DefaultDataCrypt crypt = new DefaultDataCrypt();
+		crypt.initiation(config);
+		assertEquals("한글 text", crypt.decrypt(crypt.encrypt("한글 text")));
+	}
+
+	@Test
 	void digestsAndPass() throws IOException {
 		assertEquals("900150983cd24fb0d6963f7d28e17f72", crypt("MD5", "k").encrypt("abc"));
 		assertEquals("ba7816bf8f01cfea414140de5dae2223b00361a396177a9cb410ff61f20015ad", crypt("SHA2", "k").encrypt("abc"));

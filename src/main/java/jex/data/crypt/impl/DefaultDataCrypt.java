@@ -98,9 +98,8 @@ public class DefaultDataCrypt implements IDataCrypt {
 			if ( !getCryptType( ).isEnCryptType( ) )
 				return s;
 
-			// Encodes with the platform default charset, while decrypt honours charSet; both sides
-			// match only when charSet equals that default.
-			byte[ ] buff = encrypt( item , s.getBytes( ) );
+			// Encodes with charSet, as decrypt decodes, or with the platform default when none is set.
+			byte[ ] buff = encrypt( item , getCharSet( ) != null ? s.getBytes( getCharSet( ) ) : s.getBytes( ) );
 			// Result is Base64 for ciphers and hex for digests.
 			return getCryptType( ).toString( buff );
 		} catch ( Throwable t ) {

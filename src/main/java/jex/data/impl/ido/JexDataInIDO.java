@@ -159,8 +159,7 @@ public class JexDataInIDO extends JexDataIDO {
             Object result = getMap().put(key, value);
             return result == VALUE_NULL ? null : result;
         } else {
-            // Other values always pass checkField as false, so the field is never checked here.
-            return super._put(key, value, false);
+            return super._put(key, value, checkField);
         }
     }
     

@@ -116,6 +116,9 @@ public class JexDataInIDODynamic extends JexDataInIDO{
             Object result = getMap().put(key, value);
             return result == VALUE_NULL ? null : result;
         } else {
+            if(checkField) {
+                checkField(key);
+            }
             // Any non-array put clears the cached condition so it is chosen again with the new
             // values.
             _dynamicCondition = null;
@@ -210,13 +213,13 @@ public class JexDataInIDODynamic extends JexDataInIDO{
             Object objKey = ite.next();
             Object objValue = data.get(objKey);
             
-            // Nulls and nested JexData or JexDataList values are skipped; the other values go into
-            // the shared map, without a field check.
+            // Nulls and nested JexData or JexDataList values are skipped; the other values are put
+            // as by _put, without a field check.
             if( objValue != null &&
                 !(objValue instanceof JexDataList) &&
                 !(objValue instanceof JexData)) 
             {
-                getMap().put(objKey.toString(), objValue);    
+                _put(objKey.toString(), objValue, false);    
             }
         }
         

@@ -97,8 +97,10 @@ public class ConditionParser {
 						IJexDataCondition op2 = toIDOOperator(field, null, null);
 						this.addSubCondition(op2);
 					}
-					// A non-boolean left value followed by a structural token is discarded without
-					// any error.
+					else {
+						// A non-boolean left value cannot stand before a structural token.
+						throw new JexDataConditionException("JEXD3000000","DynamicSQL Condition parse error ["+left+"]");
+					}
 					left = null;
 				}else{
 					fieldOperator = field;

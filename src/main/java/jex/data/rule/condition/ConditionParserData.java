@@ -41,7 +41,7 @@ public class ConditionParserData {
 				_nOffSet++;
 				return result.toString();
 			}
-			if(c == ' ' && result.length() > 0){ 
+			if(c == ' ' && result.length() > 0 && !bOpen1 && !bOpen2){ 
 				_nOffSet++;
 				return result.toString();
 			}
@@ -93,13 +93,13 @@ public class ConditionParserData {
 				return result.toString();
 			}
 			
-			if(c != ' '){
+			if(c != ' ' || bOpen1 || bOpen2){
 				if(c == '"'){
 					if(bOpen2) throw new JexRuntimeException("JEXD3000000",new String[]{"DynamicSQL Condition parse error  ' \" mismatch"});
-					bOpen1 = true;
+					bOpen1 = !bOpen1;
 				}else if(c == '\''){
 					if(bOpen1) throw new JexRuntimeException("JEXD3000000",new String[]{"DynamicSQL Condition parse error  \" ' mismatch"});
-					bOpen2 = true;
+					bOpen2 = !bOpen2;
 				}
 				bAddField = true;
 				result.append(c);

@@ -138,11 +138,11 @@ public class ConditionTokenizer {
 	
 	/**
 	 * Nested parentheses are not supported, because arguments end at the first ")". Given "f()",
-	 * start equals end and the result is null, so the token is not treated as a function.
-	 * Arguments are not quote-aware: "f(a, b)" gives ["a","b"].
+	 * start equals end and the result is an empty list. Arguments are not quote-aware: "f(a, b)"
+	 * gives ["a","b"].
 	 */
 	private List<String> getFunctionArgs() {
-		List<String> result = null;
+		List<String> result = new LinkedList<String>();
 		int nStart = -1;
 		int nEnd = -1;
 		int nMax = _chars.length;
@@ -157,9 +157,8 @@ public class ConditionTokenizer {
 				_nOffSet++;
 			}
 		}
-		// If no ")" is found, nEnd stays -1 and the String constructor throws.
+		if(nEnd == -1) throw new JexRuntimeException("JEXD3000000",new String[]{"DynamicSQL Condition parse  error unclose '('"});
 		if(nStart != nEnd) {
-			result = new LinkedList<String>();
 			String str = new String(_chars,nStart, nEnd - nStart);
 			StringTokenizer st = new StringTokenizer(str,",");
 			while(st.hasMoreElements()) {

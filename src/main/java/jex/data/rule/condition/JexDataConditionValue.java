@@ -175,8 +175,8 @@ public class JexDataConditionValue
     }
 
     /**
-     * Null prints as null without quotes whatever the type; any type other than number or char is
-     * double-quoted.
+     * Null prints as null without quotes whatever the type; any result type other than number or
+     * char is double-quoted.
      */
     protected String makeDebugValue(Object obj)
     {
@@ -185,7 +185,7 @@ public class JexDataConditionValue
             return "null";
         }
         StringBuilder result = new StringBuilder();
-        switch(getType())
+        switch(getResultType())
         {
             case TYPE_NUMBER:
             {

@@ -7,7 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.nio.file.Files;
 import java.sql.CallableStatement;
 import java.sql.Connection;
@@ -103,10 +106,11 @@ public class IDODataLoaderTest {
 		try (Connection con = h2()) {
 			exec(con, "CREATE TABLE T2 (V VARCHAR(10), C CHAR(5), I INT, L BIGINT, N DECIMAL(10, 2), D DOUBLE, F REAL, "
 					+ "DT DATE, B BOOLEAN, CL CLOB, BL BLOB)");
-			insert(con, IDODataLoaderManager.get("DB1"), 1, String.valueOf(day.getTimeInMillis()), new byte[] { 1, 2 });
-			insert(con, IDODataLoaderManager.get("DB1"), 2, "2024-01-02", "text");
-			insert(con, new DefaultIDODataloader2(), 3, day.getTime(), file);
-			assertThrows(SQLException.class, () -> insert(con, IDODataLoaderManager.get("DB1"), 4, "2024-01-02", Integer.valueOf(5)));
+			insert(con, IDODataLoaderManager.get("DB1"), 1, String.valueOf(day.getTimeInMillis()), new byte[] { 1, 2 }, stream("clob ", "1"));
+			insert(con, IDODataLoaderManager.get("DB1"), 2, "2024-01-02", "text", "clob 2");
+			insert(con, new DefaultIDODataloader2(), 3, day.getTime(), file, stream("clob ", "3"));
+			assertThrows(SQLException.class, () -> insert(con, IDODataLoaderManager.get("DB1"), 4, "2024-01-02", Integer.valueOf(5), "clob 4"));
+			insert(con, IDODataLoaderManager.get("DB1"), 5, null, "text", "clob 5");
 
 			JexDataInIDO in = JexDataCreator.createIDOData("TYPES002");
 			IDOArray ids = new IDOArray();
@@ -138,7 +142,14 @@ public class IDODataLoaderTest {
 		}
 	}
 
-	private static void insert(Connection con, IIDODataLoader loader, int i, Object date, Object blob) throws SQLException {
+	/**
+	 * A stream whose available() is below its full size.
+	 */
+	private static InputStream stream(String a, String b) {
+		return new SequenceInputStream(new ByteArrayInputStream(a.getBytes()), new ByteArrayInputStream(b.getBytes()));
+	}
+
+	private static void insert(Connection con, IIDODataLoader loader, int i, Object date, Object blob, Object clob) throws SQLException {
 		JexDataInIDO in = JexDataCreator.createIDOData("TYPES001");
 		in.put("V", "v" + i);
 		in.put("C", "ab");
@@ -149,7 +160,7 @@ public class IDODataLoaderTest {
 		in.put("F", "0.5");
 		in.put("DT", date);
 		in.put("B", "true");
-		in.put("CL", "clob " + i);
+		in.put("CL", clob);
 		in.put("BL", blob);
 		try (PreparedStatement ps = con.prepareStatement(in._getSQL())) {
 			bind(con, ps, in, loader);
@@ -181,7 +192,7 @@ public class IDODataLoaderTest {
 		try (Connection con = h2()) {
 			exec(con, "CREATE TABLE T2 (V VARCHAR(10), C CHAR(5), I INT, L BIGINT, N DECIMAL(10, 2), D DOUBLE, F REAL, "
 					+ "DT DATE, B BOOLEAN, CL CLOB, BL BLOB)");
-			insert(con, IDODataLoaderManager.get("DB1"), 1, "2024-01-02", "text");
+			insert(con, IDODataLoaderManager.get("DB1"), 1, "2024-01-02", "text", "clob 1");
 			JexContext context = JexContext.getContext(true);
 			JexDataInIDO in = JexDataCreator.createIDOData("TYPES002");
 			IDOArray ids = new IDOArray();

@@ -2,6 +2,7 @@ package jex.data.impl.ido;
 
 import static jex.TestData.h2;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.Connection;
@@ -10,6 +11,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -76,6 +78,16 @@ class JexDataInIDODynamicTest {
 		assertEquals(Arrays.asList("3"), ids(sql(in), in));
 
 		assertEquals("SELECT ID FROM T3 WHERE 1 = 1 AND ID > 0 AND ( 1 = 1 ) ", sql(input()));
+	}
+
+	@Test
+	void putAllChoosesTheConditionAgainAndLeavesTheParent() {
+		JexDataInIDO in = input();
+		JexDataInIDODynamic dynamic = (JexDataInIDODynamic) in.get("W1");
+		assertEquals("AND ID > 0", dynamic._getSQL().trim());
+		dynamic.putAll(Collections.singletonMap("NAME", "b"));
+		assertEquals("AND NAME = ?", dynamic._getSQL().trim());
+		assertNull(in.get("NAME"));
 	}
 
 	@Test

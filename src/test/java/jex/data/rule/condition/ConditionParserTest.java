@@ -55,6 +55,11 @@ class ConditionParserTest {
 		assertFalse(holds(":N >= 6"));
 		assertTrue(holds(":C > 'a'"));
 		assertFalse(holds(":C < 'a'"));
+		assertFalse(holds(":A == 0"));
+		assertTrue(holds(":A != 0"));
+		assertFalse(holds(":A == false"));
+		assertFalse(holds(":A < 1"));
+		assertFalse(holds(":A > -2"));
 		assertEquals("5 == 5", ConditionParser.parser(":N == 5").toString(values()));
 	}
 
@@ -64,6 +69,8 @@ class ConditionParserTest {
 		assertTrue(holds(":N == 5 || :A == \"x\""));
 		assertFalse(holds("!(:N == 5)"));
 		assertTrue(holds("(:A == \"x\" || :N == 5) && :C == 'b'"));
+		assertFalse(holds(":A == \"x\" || :N == 5 && :C == 'x'"));
+		assertTrue(holds(":A == \"x\" && :N == 5 || :C == 'b'"));
 	}
 
 	@Test
@@ -80,5 +87,6 @@ class ConditionParserTest {
 		assertThrows(RuntimeException.class, () -> ConditionParser.parser(":A == \"abc"));
 		assertThrows(RuntimeException.class, () -> ConditionParser.parser(":A xx 1"));
 		assertThrows(JexDataConditionException.class, () -> ConditionParser.parser(":A"));
+		assertEquals(0, new ConditionTokenizer("f() == 1").next().getArgs().size());
 	}
 }

@@ -375,8 +375,13 @@ public class DefaultIDODataloader implements IIDODataLoader {
 					java.util.Date date = (java.util.Date)value;
 					state.setDate(index, new Date(date.getTime()));
 				}
-				// Values that are neither String nor java.util.Date, null included, bind nothing,
-				// although the index still advances.
+				// Null binds SQL NULL; any other value is handed to the driver as a DATE.
+				else if (value == null){
+					state.setNull(index, Types.DATE);
+				}
+				else {
+					state.setObject(index, value, Types.DATE);
+				}
 				break;
 			}
 			case LONGVARBINARY:
@@ -528,14 +533,8 @@ public class DefaultIDODataloader implements IIDODataLoader {
 	protected void setCLOBData(IDOType types, PreparedStatement state, int index, Object obj) throws SQLException {
 		InputStream in = toInputStream(obj);
 		if (in != null){ //not null
-			try {
-				// available() is used as the length; this suits the byte arrays and strings built
-				// here, but a general InputStream may report fewer bytes than it holds.
-				state.setAsciiStream(index, in, in.available());
-			}
-			catch (IOException ie) {
-				throw new SQLException("CLOB Stream load faild!");
-			}
+			// The stream is read to its end, as available() may report fewer bytes than it holds.
+			state.setAsciiStream(index, in);
 		}
 		else {
 			//null
@@ -555,12 +554,7 @@ public class DefaultIDODataloader implements IIDODataLoader {
 	protected void setBLOBData(IDOType types, PreparedStatement state, int index, Object obj) throws SQLException {
 		InputStream in = toInputStream(obj);
 		if (in != null){ //not null
-			try {
-				state.setBinaryStream(index, in, in.available());
-			}
-			catch (IOException ie) {
-				throw new SQLException("BLOB Stream load faild!");
-			}
+			state.setBinaryStream(index, in);
 		}
 		else {
 			//null
@@ -602,6 +596,15 @@ public class DefaultIDODataloader implements IIDODataLoader {
 				//스트림 자원 관리여부 처리
 				if (JexContext.getContext(false) != null && JexContext.getContext(false).getResourceManager() != null){
 					JexContext.getContext(false).getResourceManager().addExtResource(in);
+				}
+				else {
+					// With no resource manager to close it, the file is read whole and closed here.
+					try {
+						return new ByteArrayInputStream(StreamUtil.loadStream(in, -1));
+					}
+					finally {
+						in.close();
+					}
 				}
 
 				return in;

@@ -1,6 +1,5 @@
 package jex.data.ido.loader.impl;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -56,21 +55,19 @@ public class DefaultIDODataloader2 extends DefaultIDODataloader {
                 // For String input the stream length passed to the driver is the character count.
                 nLen = val.toString().length();
             } else {
-                try {
-                    in = toInputStream(val);
-                    if (in != null) {
-                        // For other input the length passed is the stream's available() byte
-                        // count. The reader decodes those bytes with the platform default charset.
-                        nLen = in.available();
-                        reader = new InputStreamReader(in);
-                    }
-                } catch (IOException e) {
-                    throw new SQLException("CLOB Stream load faild!");
+                in = toInputStream(val);
+                if (in != null) {
+                    // Other input is read to its end, as available() counts bytes, not
+                    // characters, and may be below the full size. The reader decodes those
+                    // bytes with the platform default charset.
+                    nLen = -1;
+                    reader = new InputStreamReader(in);
                 }
             }
             
             if (reader != null) {
-                st.setCharacterStream(index, reader, nLen);
+                if (nLen < 0) st.setCharacterStream(index, reader);
+                else st.setCharacterStream(index, reader, nLen);
             } else {
                 // When the value cannot be turned into a stream, SQL NULL is bound instead.
                 st.setNull(index, ido != null ? ido.getJavaType() : Types.CLOB);

@@ -30,8 +30,9 @@ public class JexDataCondition_AngleBracket extends AbstractJexDataCondition
     }
     
     /**
-     * The children are a flat sequence such as A && B || C. Each && or || consumes the following
-     * operand immediately, so a trailing operator throws from removeFirst.
+     * The children are a flat sequence such as A && B || C, where && binds tighter than ||. Each
+     * && or || consumes the following operand immediately, so a trailing operator throws from
+     * removeFirst. Each result kept stands for one run of && operands.
      */
     public boolean isTrue(Map<String, Object> data)
     {
@@ -63,35 +64,17 @@ public class JexDataCondition_AngleBracket extends AbstractJexDataCondition
                         return true;
                     }
                 }
-                /*if next operator is true, condition is true!*/
-                if(operator2.isTrue(data))
-                {
-                    return true;
-                }
-                // This records a false for the operand after ||, so later && checks see it.
-                listResult.add(Boolean.valueOf(false));
+                // The operand after || starts a new run, which a following && may still make false.
+                listResult.add(Boolean.valueOf(operator2.isTrue(data)));
             }
             else if(operator instanceof JexDataCondition_And)
             {
                 operator2 = listOperator.removeFirst();
-                // Any false result so far, including one recorded after an ||, makes the bracket
-                // false.
-                for(Boolean value: listResult)
+                // Only the current run is and-ed; once it is false, the operand is not evaluated.
+                int nLast = listResult.size() - 1;
+                if(listResult.get(nLast).booleanValue() && !operator2.isTrue(data))
                 {
-                    /*if there is a false result, and condition is always false!*/
-                    if(!value.booleanValue())
-                    {
-                        return false;
-                    }
-                }
-                /*if next operator is false, condition is false*/
-                if(operator2.isTrue(data))
-                {
-                    listResult.add(Boolean.valueOf(true));
-                }
-                else
-                {
-                    return false;
+                    listResult.set(nLast, Boolean.valueOf(false));
                 }
             }
             else
@@ -106,9 +89,8 @@ public class JexDataCondition_AngleBracket extends AbstractJexDataCondition
                 }
             }
         }
-        // The result comes from the first operand alone. A chain of && that did not return early
-        // had all true results, and a chain of || that did not return had all false ones.
-        return listResult.get(0).booleanValue();
+        // The bracket is true when any run is true.
+        return listResult.contains(Boolean.TRUE);
     }
     
     @Override

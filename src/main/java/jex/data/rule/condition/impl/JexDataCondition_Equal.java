@@ -73,8 +73,10 @@ public class JexDataCondition_Equal extends AbstractJexDataCondition
             case TYPE_NUMBER:
             {
                 /*if condition value is number, equal is number equal*/
-                long numLeft = JexUtil.toLong(objLeftValue, 0L);
-                long numRight = JexUtil.toLong(objRightValue, -1L);
+                // The fallbacks differ and no literal takes them, so a value that fails to convert
+                // equals nothing.
+                long numLeft = JexUtil.toLong(objLeftValue, Long.MIN_VALUE);
+                long numRight = JexUtil.toLong(objRightValue, Long.MAX_VALUE);
                 if(numLeft == numRight)
                 {
                     return true;
@@ -86,10 +88,10 @@ public class JexDataCondition_Equal extends AbstractJexDataCondition
             }
             case TYPE_BOOLEAN:
             {
-                // The defaults differ here as well, false and true, so two unconvertible values
-                // compare as unequal.
-                boolean value1 = JexUtil.toBoolean(objLeftValue, false);
+                // An unconvertible left takes the opposite of the right, so it equals nothing; two
+                // unconvertible values compare as unequal.
                 boolean value2 = JexUtil.toBoolean(objRightValue, true);
+                boolean value1 = JexUtil.toBoolean(objLeftValue, !value2);
                 
                 if(value1 == value2)
                 {

@@ -12,8 +12,8 @@ public class JexDataCondition_Greater extends JexDataCondition_Equal
 {
     /**
      * Only char and number are ordered. Char compares only the first character, so "b" > "abc" is
-     * true. A value that cannot be converted becomes -1 on the left and 0 on the right, which
-     * gives false.
+     * true. A value that cannot be converted becomes the smallest long on the left and the largest
+     * on the right, which gives false.
      */
     protected boolean checkValue(Object objLeftValue, 
             Object objRightValue,
@@ -39,8 +39,8 @@ public class JexDataCondition_Greater extends JexDataCondition_Equal
         }
         else if(fieldType == ConditionValueType.TYPE_NUMBER)
         {
-            Long numLeft = JexUtil.toLong(objLeftValue, -1L);
-            Long numRight = JexUtil.toLong(objRightValue, 0L);
+            Long numLeft = JexUtil.toLong(objLeftValue, Long.MIN_VALUE);
+            Long numRight = JexUtil.toLong(objRightValue, Long.MAX_VALUE);
             if(numLeft > numRight)
             {
                 return true;

@@ -10,10 +10,9 @@ public class JexDataCondition_GreaterEqual extends JexDataCondition_Greater {
 	protected boolean checkValue(Object objLeftValue, Object objRightValue, ConditionValueType fieldType) {
 		switch (fieldType) {
 		case TYPE_NUMBER:
-			// The fallbacks differ on each side: an unreadable left becomes -1 and an unreadable
-			// right becomes 0, so a left that fails to convert never passes against a right that
-			// also fails.
-			if (JexUtil.toLong(objLeftValue, -1) >= JexUtil.toLong(objRightValue, 0)) {
+			// The fallbacks differ on each side: an unreadable left becomes the smallest long and an
+			// unreadable right the largest, so a value that fails to convert never passes.
+			if (JexUtil.toLong(objLeftValue, Long.MIN_VALUE) >= JexUtil.toLong(objRightValue, Long.MAX_VALUE)) {
 				return true;
 			} else {
 				return false;

@@ -10,9 +10,9 @@ public class JexDataCondition_Less extends JexDataCondition_Greater {
 	protected boolean checkValue(Object objLeftValue, Object objRightValue, ConditionValueType fieldType) {
 		switch (fieldType) {
 		case TYPE_NUMBER:
-			// The fallbacks are 0 on the left and -1 on the right, so a pair that both fail to
-			// convert gives 0 < -1, which is false.
-			if (JexUtil.toLong(objLeftValue, 0) < JexUtil.toLong(objRightValue, -1)) {
+			// The fallbacks are the largest long on the left and the smallest on the right, so a
+			// value that fails to convert is never less.
+			if (JexUtil.toLong(objLeftValue, Long.MAX_VALUE) < JexUtil.toLong(objRightValue, Long.MIN_VALUE)) {
 				return true;
 			} else {
 				return false;

@@ -10,9 +10,9 @@ public class JexDataCondition_LessEqual extends JexDataCondition_Greater {
 	protected boolean checkValue(Object objLeftValue, Object objRightValue, ConditionValueType fieldType) {
 		switch (fieldType) {
 		case TYPE_NUMBER:
-			// With left falling back to 0 and right to -1, two values that fail to convert compare
-			// as 0 <= -1, which is false.
-			if (JexUtil.toLong(objLeftValue, 0) <= JexUtil.toLong(objRightValue, -1)) {
+			// With left falling back to the largest long and right to the smallest, a value that
+			// fails to convert never passes.
+			if (JexUtil.toLong(objLeftValue, Long.MAX_VALUE) <= JexUtil.toLong(objRightValue, Long.MIN_VALUE)) {
 				return true;
 			} else {
 				return false;

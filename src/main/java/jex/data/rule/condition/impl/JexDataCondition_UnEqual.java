@@ -27,16 +27,17 @@ public class JexDataCondition_UnEqual extends JexDataCondition_Equal {
 		case TYPE_STRING:
 			return !objLeftValue.equals(objRightValue);
 		case TYPE_NUMBER:
-			// Both sides fall back to 0, so a value that fails to convert equals a real 0.
-			if (JexUtil.toLong(objLeftValue, 0) != JexUtil.toLong(objRightValue, 0)) {
+			// The fallbacks differ and no literal takes them, so a value that fails to convert is
+			// unequal to anything.
+			if (JexUtil.toLong(objLeftValue, Long.MIN_VALUE) != JexUtil.toLong(objRightValue, Long.MAX_VALUE)) {
 				return true;
 			} else {
 				return false;
 			}
 		case TYPE_BOOLEAN:
-			// Unreadable values default to true, and XOR yields true only when the two booleans
-			// differ.
-			return JexUtil.toBoolean(objLeftValue, true)
+			// An unreadable right defaults to true and an unreadable left to the opposite of the
+			// right, and XOR yields true only when the two booleans differ.
+			return JexUtil.toBoolean(objLeftValue, !JexUtil.toBoolean(objRightValue, true))
 					^ JexUtil.toBoolean(objRightValue, true);
 		case TYPE_CHAR:
 			char[] charLeft = objLeftValue.toString().toCharArray();

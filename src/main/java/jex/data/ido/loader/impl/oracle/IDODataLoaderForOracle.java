@@ -129,17 +129,13 @@ public class IDODataLoaderForOracle extends DefaultIDODataloader {
     }
     
     /**
-     * A null stream from toInputStream becomes an SQL NULL of type BLOB; otherwise the stream
-     * length is taken from available().
+     * A null stream from toInputStream becomes an SQL NULL of type BLOB; otherwise the stream is
+     * read to its end.
      */
     protected void setBLOBData(IDOType types,PreparedStatement state,int index,Object obj) throws SQLException{
     	InputStream in=toInputStream(obj);
     	if(in!=null){
-    		try{
-    			((OraclePreparedStatement)state).setBinaryStream(index, in,in.available());
-    		}catch (IOException e) {
-    			throw new SQLException("BLOB Stream load faild!");
-			}
+    		((OraclePreparedStatement)state).setBinaryStream(index, in);
     	} else{
     		state.setNull(index, java.sql.Types.BLOB);
     	}

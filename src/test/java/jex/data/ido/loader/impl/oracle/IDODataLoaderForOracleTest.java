@@ -40,7 +40,7 @@ class IDODataLoaderForOracleTest {
 			IDODataLoaderTest.bind(con, cs, in, loader);
 			assertEquals("registerOutParameter[1, " + OracleTypes.CURSOR + "]", calls.get(0));
 			assertEquals("setStringForClob[2, clob text]", calls.get(1));
-			assertTrue(calls.get(2).matches("setBinaryStream\\[3, .*, 2]"), calls.get(2));
+			assertTrue(calls.get(2).matches("setBinaryStream\\[3, [^,]*]"), calls.get(2));
 
 			JexDataOutIDO out = (JexDataOutIDO) in.createReverseData();
 			out.loadData(cs, loader);
