@@ -34,11 +34,12 @@ public class JexDataCondition_UnEqual extends JexDataCondition_Equal {
 			} else {
 				return false;
 			}
-		case TYPE_BOOLEAN:
+		case TYPE_BOOLEAN: {
 			// An unreadable right defaults to true and an unreadable left to the opposite of the
 			// right, and XOR yields true only when the two booleans differ.
-			return JexUtil.toBoolean(objLeftValue, !JexUtil.toBoolean(objRightValue, true))
-					^ JexUtil.toBoolean(objRightValue, true);
+			boolean bRight = JexUtil.toBoolean(objRightValue, true);
+			return JexUtil.toBoolean(objLeftValue, !bRight) ^ bRight;
+		}
 		case TYPE_CHAR:
 			char[] charLeft = objLeftValue.toString().toCharArray();
 			char[] charRight = objRightValue.toString().toCharArray();
