@@ -45,12 +45,12 @@ public class ConditionParser {
 		return result;
 	}
 	protected void addSubCondition(IJexDataCondition op) {
-		IJexDataCondition op2 = this.getLastOperator();
-		op2.addSubCondition(op);
+		IJexDataCondition last = this.getLastOperator();
+		last.addSubCondition(op);
 		// A "!" takes one operand only. Once it receives that operand it is dropped from the
 		// stack, so the next condition goes back to the enclosing node.
-		op2 = this.getLastOperator();
-		if(op2 instanceof JexDataCondition_Not) {
+		last = this.getLastOperator();
+		if(last instanceof JexDataCondition_Not) {
 			this.removeLastOperator();
 		}
 	}
@@ -68,8 +68,8 @@ public class ConditionParser {
 		}
 		// The whole expression is wrapped in an implicit root bracket. The root is returned even
 		// if no ")" ever closes it.
-		JexDataCondition_AngleBracket result2 = new JexDataCondition_AngleBracket(true);
-		this.addLastOperator(result2);
+		JexDataCondition_AngleBracket result = new JexDataCondition_AngleBracket(true);
+		this.addLastOperator(result);
 		ConditionTokenizer data = new ConditionTokenizer(condition);
 		JexDataConditionValue left = null;
 		JexDataConditionValue right = null;
@@ -94,8 +94,7 @@ public class ConditionParser {
 						JexDataCondition_Equal jequals = new JexDataCondition_Equal();
 						jequals.init(left, rightTemp);
 						this.addSubCondition(jequals);
-						IJexDataCondition op2 = toIDOOperator(field, null, null);
-						this.addSubCondition(op2);
+						this.addSubCondition(toIDOOperator(field, null, null));
 					}
 					else {
 						// A non-boolean left value cannot stand before a structural token.
@@ -112,11 +111,10 @@ public class ConditionParser {
 			}
 			// Only a finished node reaches this point. List operators such as brackets are also
 			// pushed so that later conditions nest inside them.
-			if(op instanceof IJexDataCondition){
-				IJexDataCondition op2 = (IJexDataCondition)op;
+			if(op != null){
 				addSubCondition(op);
-				if(op2.isListOperator()){
-					addLastOperator(op2);
+				if(op.isListOperator()){
+					addLastOperator(op);
 				}
 				
 				fieldOperator = null;
@@ -137,7 +135,7 @@ public class ConditionParser {
 			}
 		}
 		
-		return result2;
+		return result;
 	}
 	
 	
@@ -148,44 +146,43 @@ public class ConditionParser {
 	 * recognised in toIDOOperator but would be parsed as values here.
 	 */
 	protected boolean isIDOOperator(ConditionToken value){
-		String value2 = value.getValue();
-		if("!".equals(value2)) return true;
-		if("(".equals(value2)) return true;
-		if(")".equals(value2)) return true;
-		if("&&".equals(value2)) return true;
-		if("||".equals(value2)) return true;
+		String strValue = value.getValue();
+		if("!".equals(strValue)) return true;
+		if("(".equals(strValue)) return true;
+		if(")".equals(strValue)) return true;
+		if("&&".equals(strValue)) return true;
+		if("||".equals(strValue)) return true;
 		return false;
 	}
 	
 	protected IJexDataCondition toIDOOperator(ConditionToken value, JexDataConditionValue left, JexDataConditionValue right){
-		value.isFunction();
-		String value3 = value.getValue();
+		String strValue = value.getValue();
 		IJexDataCondition result = null;
-		if("!".equals(value3) || "not".equalsIgnoreCase(value3)){
+		if("!".equals(strValue) || "not".equalsIgnoreCase(strValue)){
 			result = new JexDataCondition_Not();
-		}else if("!=".equals(value3)){
+		}else if("!=".equals(strValue)){
 			result = new JexDataCondition_UnEqual();
-		}else if("&&".equals(value3) || "and".equalsIgnoreCase(value3)){
+		}else if("&&".equals(strValue) || "and".equalsIgnoreCase(strValue)){
 			result = new JexDataCondition_And();
-		}else if("||".equals(value3) || "or".equalsIgnoreCase(value3)){
+		}else if("||".equals(strValue) || "or".equalsIgnoreCase(strValue)){
 			result = new JexDataCondition_Or();
-		}else if("(".equals(value3)){
+		}else if("(".equals(strValue)){
 			result = new JexDataCondition_AngleBracket();
-		}else if(")".equals(value3)){
+		}else if(")".equals(strValue)){
 			result = new JexDataCondition_AngleBracketClose();
-		}else if("==".equals(value3)){
+		}else if("==".equals(strValue)){
 			result = new JexDataCondition_Equal();
-		}else if("<".equals(value3)){
+		}else if("<".equals(strValue)){
 			result = new JexDataCondition_Less();
-		}else if(">".equals(value3)){
+		}else if(">".equals(strValue)){
 			result = new JexDataCondition_Greater();
-		}else if("<=".equals(value3)){
+		}else if("<=".equals(strValue)){
 			result = new JexDataCondition_LessEqual();
-		}else if(">=".equals(value3)){
+		}else if(">=".equals(strValue)){
 			result = new JexDataCondition_GreaterEqual();
 			
 		}else{
-			throw new JexRuntimeException("","DynamicSQL Operator unknown "+ " perator type " + value3 );
+			throw new JexRuntimeException("","DynamicSQL Operator unknown "+ " perator type " + strValue );
 		}
 		result.init(left, right);
 		return result;

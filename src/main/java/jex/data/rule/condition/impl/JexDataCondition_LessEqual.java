@@ -43,7 +43,7 @@ public class JexDataCondition_LessEqual extends JexDataCondition_Greater {
 
 	@Override
 	public String toString(Map<String, Object> data) {
-		return new StringBuilder(String.valueOf(this.getLeftConditionValue().toString(data, this.getRightConditionValue()))).append(" <= ")
+		return new StringBuilder(this.getLeftConditionValue().toString(data, this.getRightConditionValue())).append(" <= ")
 				.append(this.getRightConditionValue().toString(data, this.getLeftConditionValue())).toString();
 	}
 }

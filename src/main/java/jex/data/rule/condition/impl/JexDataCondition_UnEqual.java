@@ -67,8 +67,8 @@ public class JexDataCondition_UnEqual extends JexDataCondition_Equal {
 
 	@Override
 	public String toString(Map<String, Object> data) {
-		return new StringBuilder(String.valueOf(this.getLeftConditionValue().toString(data,
-				this.getRightConditionValue()))).append(" != ")
+		return new StringBuilder(this.getLeftConditionValue().toString(data,
+				this.getRightConditionValue())).append(" != ")
 				.append(this.getRightConditionValue().toString(data,
 						this.getLeftConditionValue())).toString();
 	}
