@@ -27,7 +27,7 @@ public class AbstractDataRule implements IDataRule, Serializable {
 	/**
 	 * Transient, so after deserialization getServiceInfo returns null.
 	 */
-	private transient IServiceInfo _servicdInfo = null;
+	private transient IServiceInfo _serviceInfo = null;
 	private JexDataType _dataType = null;
 	private Map<String, IDataRule> _mapSub = null;
 	private IRule _rule = null;
@@ -41,7 +41,7 @@ public class AbstractDataRule implements IDataRule, Serializable {
 
 	protected AbstractDataRule(IServiceInfo info, String id, JexDataType dataType, RuleType ruleType, String target) {
 		_strId = id;
-		_servicdInfo = info;
+		_serviceInfo = info;
 		_dataType = dataType;
 		_ruleType = ruleType;
 		_strTarget = target;
@@ -129,7 +129,7 @@ public class AbstractDataRule implements IDataRule, Serializable {
 	}
 
 	public IServiceInfo getServiceInfo() {
-		return _servicdInfo;
+		return _serviceInfo;
 	}
 
 }

@@ -20,7 +20,7 @@ public class DataRuleIDO extends AbstractDataRule {
 	private static final long serialVersionUID = 8181299519690136859L;
 	
 	private SQLType _sqlType = null;
-	private Map<String, IDOVendor> _mapVandor = null;
+	private Map<String, IDOVendor> _mapVendor = null;
 	private IDOVendor _defaultVendor = null;
 	
 	public DataRuleIDO(IServiceInfo info, JexDataType dataType,
@@ -54,10 +54,10 @@ public class DataRuleIDO extends AbstractDataRule {
 		if ("default".equals(vendor.getId())){
 			_defaultVendor = vendor;
 		} else {
-			if ( _mapVandor == null ) {
-				_mapVandor = new HashMap<String, IDOVendor>();
+			if ( _mapVendor == null ) {
+				_mapVendor = new HashMap<String, IDOVendor>();
 			}
-			_mapVandor.put(vendor.getId(), vendor);
+			_mapVendor.put(vendor.getId(), vendor);
 		}
 	}
 	
@@ -68,9 +68,9 @@ public class DataRuleIDO extends AbstractDataRule {
 	protected IDOVendor getVendor(String vendor){
 		IDOVendor idoVendor = null;
 		
-		if (_mapVandor != null){
+		if (_mapVendor != null){
 			if (vendor != null){
-				idoVendor = _mapVandor.get(vendor);
+				idoVendor = _mapVendor.get(vendor);
 				if (idoVendor == null){
 					idoVendor = _defaultVendor;
 				}

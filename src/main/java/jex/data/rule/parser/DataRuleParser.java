@@ -242,7 +242,7 @@ public class DataRuleParser
         String strOperator = null;
         String strOpener = null;
         String strCloser = null;
-        boolean bMuilt = false;
+        boolean bMulti = false;
 
         String strSql = null;
         String strCondition = null;
@@ -277,11 +277,11 @@ public class DataRuleParser
 
             // Only an exact, case-sensitive "G" enables the multi mode; any other value or a
             // missing one disables it.
-            bMuilt = "G".equals(config.get("jex/rule/" + result.getId() + "/subRule/" + target, "ctype"));
+            bMulti = "G".equals(config.get("jex/rule/" + result.getId() + "/subRule/" + target, "ctype"));
 
             inputAll = (DataItemForIDO[]) toDataItem(config, "jex/rule/" + result.getId() + "/subRule/" + target + "/in", false);
 
-            dynamicRule = new IDODynamicRule(strId, inputAll, strOperator, strOpener, strCloser, bMuilt);
+            dynamicRule = new IDODynamicRule(strId, inputAll, strOperator, strOpener, strCloser, bMulti);
 
             int i = 0;
             while (true)
@@ -311,7 +311,7 @@ public class DataRuleParser
                     dataCondition = ConditionParser.parser(strCondition);
                 }
 
-                dynamicRule.addCondition(new IDODynamicCondition(paseDynamicSQL(strSql, itemDynamic), strOperator, dataCondition, itemDynamic));
+                dynamicRule.addCondition(new IDODynamicCondition(parseDynamicSQL(strSql, itemDynamic), strOperator, dataCondition, itemDynamic));
 
                 i++;
             }
@@ -343,7 +343,7 @@ public class DataRuleParser
         return sql;
     }
 
-    private String paseDynamicSQL(String sql, DataItemForIDO[] dataItems)
+    private String parseDynamicSQL(String sql, DataItemForIDO[] dataItems)
     {
         // Each :ID marker becomes "?", in the order IDOParser.parseId found them.
         for (DataItemForIDO dataItem : dataItems)

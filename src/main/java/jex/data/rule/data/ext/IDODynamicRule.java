@@ -14,7 +14,7 @@ public class IDODynamicRule {
 	private String _strOperator = null;
 	private String _strOpener = null;
 	private String _strCloser = null;
-	private boolean _bMuilt = false;
+	private boolean _bMulti = false;
 	private DataItem[] _inputItems = null;
 	private IDODynamicCondition _defaultCondition = null;
 	 
@@ -26,7 +26,7 @@ public class IDODynamicRule {
 		_strOperator = operator;
 		_strOpener = opener;
 		_strCloser = closer;
-		_bMuilt = multi;
+		_bMulti = multi;
 	}
 	
 	
@@ -39,7 +39,7 @@ public class IDODynamicRule {
 	}
 	
 	public boolean isMultiCondition(){
-		return _bMuilt;
+		return _bMulti;
 	}
 	
 	public String getOperator() {
