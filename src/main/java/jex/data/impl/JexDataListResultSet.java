@@ -164,15 +164,15 @@ public class JexDataListResultSet<E extends JexDataOutIDO> implements JexDataLis
      * @param inputData Input IDO
      * @param state 쿼리 실행 할 Statement 문
      * @param result ResultSet
-     * @param agent Out IDO Loader
+     * @param loader Out IDO Loader
      * @param pageSize 최대 페이지 사이즈
      */
-    public JexDataListResultSet(JexDataInIDO inputData,PreparedStatement state, ResultSet result, IIDODataLoader agent,
+    public JexDataListResultSet(JexDataInIDO inputData,PreparedStatement state, ResultSet result, IIDODataLoader loader,
             int pageSize) {
         _state = state;
         _result = result;
         _inputData = inputData;
-        _loader = agent;
+        _loader = loader;
         _nMaxPageSize = pageSize;
         // Registered with the context resource manager so the cursor is closed with the context
         // even if never read to the end.

@@ -51,27 +51,27 @@ public abstract class AbstractIDODataLoader implements IIDODataLoader {
 	 */
 	public String stringToChar(final DataItemForIDO dataItem, final String value) {
 		
-		String _ret = null;		
+		String strResult = null;		
 		// value must not be null, because toCharArray is called on it directly.
-		char[] _ch = value.toCharArray();
-		int _n = -1;
+		char[] chars = value.toCharArray();
+		int nLast = -1;
 		
 		// Scan from the end for the last non-blank char, so only trailing spaces are removed and
 		// leading ones stay. For example, "ab  " gives "ab" and "   " gives "".
-		for (int _k = _ch.length - 1; _k >= 0 ; _k--) {
-			if (_ch[_k] != ' ') {
-				_n = _k;
+		for (int i = chars.length - 1; i >= 0 ; i--) {
+			if (chars[i] != ' ') {
+				nLast = i;
 				break;
 			}
 		}
 		
-		if (_n == -1) {
-			_ret = "";
+		if (nLast == -1) {
+			strResult = "";
 		} else {
-			_ret = new String(_ch, 0, _n + 1);
+			strResult = new String(chars, 0, nLast + 1);
 		}
 		
-		return _ret;
+		return strResult;
 	}
 	
 	/**
@@ -152,16 +152,16 @@ public abstract class AbstractIDODataLoader implements IIDODataLoader {
 	 * 
 	 * @param dataItem
 	 * @param rs
-	 * @param _index
+	 * @param index
 	 * @return
 	 */
-	public Object getIDOValue(DataItemForIDO dataItem, ResultSet rs, final String _index) throws SQLException {
+	public Object getIDOValue(DataItemForIDO dataItem, ResultSet rs, final String index) throws SQLException {
 
 		// Decryption is applied to the raw column value after it is read.
 		if (dataItem.isEncrypt()) {
-			return decrypt(dataItem, getValue(dataItem, rs, _index));
+			return decrypt(dataItem, getValue(dataItem, rs, index));
 		} else {
-			return getValue(dataItem, rs, _index);
+			return getValue(dataItem, rs, index);
 		}
 	}
 	
@@ -172,15 +172,15 @@ public abstract class AbstractIDODataLoader implements IIDODataLoader {
 	 * 
 	 * @param dataItem
 	 * @param cs
-	 * @param _index
+	 * @param index
 	 * @return
 	 */
-	public Object getIDOValue(DataItemForIDO dataItem, CallableStatement cs, final int _index) throws SQLException {
+	public Object getIDOValue(DataItemForIDO dataItem, CallableStatement cs, final int index) throws SQLException {
 		
 		if (dataItem.isEncrypt()) {
-			return decrypt(dataItem, getValue(dataItem, cs, _index));
+			return decrypt(dataItem, getValue(dataItem, cs, index));
 		} else {
-			return getValue(dataItem, cs, _index);
+			return getValue(dataItem, cs, index);
 		}
 	}
 	
@@ -189,14 +189,14 @@ public abstract class AbstractIDODataLoader implements IIDODataLoader {
 	 */
 	public abstract int setValue(PreparedStatement preparedStatement, int parameterIndex, DataItemForIDO dataItem, Object data) throws SQLException;
 	
-	public abstract int setValue(CallableStatement callableStatement, int parameterIndex, DataItemForIDO dataItem, Object _data) throws SQLException;
+	public abstract int setValue(CallableStatement callableStatement, int parameterIndex, DataItemForIDO dataItem, Object data) throws SQLException;
 	
-	public abstract Object getValue(DataItemForIDO dataItem, ResultSet rs, String _index) throws SQLException;
+	public abstract Object getValue(DataItemForIDO dataItem, ResultSet rs, String index) throws SQLException;
 	
-	public abstract Object getValue(DataItemForIDO dataItem, CallableStatement cs, int _index) throws SQLException;
+	public abstract Object getValue(DataItemForIDO dataItem, CallableStatement cs, int index) throws SQLException;
 	
-	public abstract Object encrypt(DataItemForIDO item, Object _dec) throws SQLException;
+	public abstract Object encrypt(DataItemForIDO item, Object obj) throws SQLException;
 	
-	public abstract Object decrypt(DataItemForIDO item, Object _enc) throws SQLException;
+	public abstract Object decrypt(DataItemForIDO item, Object obj) throws SQLException;
 
 }

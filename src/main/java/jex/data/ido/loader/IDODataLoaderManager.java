@@ -110,24 +110,24 @@ public class IDODataLoaderManager {
 
 	/**
 	 * 
-	 * @param str
+	 * @param strClass
 	 * @param att
 	 * @param charSet
 	 * @return
 	 */
-	private IIDODataLoader createIDODataLoader(String str, Map<String, String> att, String charSet) {
+	private IIDODataLoader createIDODataLoader(String strClass, Map<String, String> att, String charSet) {
 
 		try {
-			IIDODataLoader rtnVal = (IIDODataLoader) JexSystemClassManager.getClass(str).newInstance();
-			rtnVal.initiation(att);
+			IIDODataLoader loader = (IIDODataLoader) JexSystemClassManager.getClass(strClass).newInstance();
+			loader.initiation(att);
 			// A charset that initiation already set takes precedence over the charset attribute.
-			if (charSet != null && rtnVal.getCharSet() == null) {
-				rtnVal.setCharSet(charSet);
+			if (charSet != null && loader.getCharSet() == null) {
+				loader.setCharSet(charSet);
 			}
-			return rtnVal;
+			return loader;
 		} catch (Throwable t) {
 			if (LOG.isError()) {
-				LOG.error(new Object[]{"IDODataLoaderManager load error :: ", str, t});
+				LOG.error(new Object[]{"IDODataLoaderManager load error :: ", strClass, t});
 			}
 			throw new JexRuntimeException(t);
 		}

@@ -105,7 +105,7 @@ public class DefaultIDODataloader implements IIDODataLoader {
 		if (map == null) return ;
 		// A charset given to the constructor wins over the map value.
 		if (_strDBCharSet == null){
-			String strCharSet = (String)map.get("charset");
+			String strCharSet = map.get("charset");
 			if (!StringUtil.isBlank(strCharSet)){
 				try {
 					setCharSet(strCharSet);
@@ -591,7 +591,7 @@ public class DefaultIDODataloader implements IIDODataLoader {
 			try {
 				// A missing path or a directory binds SQL NULL instead of failing.
 				if (!file.isFile() || !file.exists()) return null;
-				FileInputStream in = new FileInputStream((File)obj);
+				FileInputStream in = new FileInputStream(file);
 
 				//스트림 자원 관리여부 처리
 				if (JexContext.getContext(false) != null && JexContext.getContext(false).getResourceManager() != null){

@@ -55,39 +55,39 @@ public class IDODataLoaderForImfomix extends DefaultIDODataloader {
 		//- BLOB 처리
 		if (obj instanceof IfxBblob) {
 
-			IfxBblob _blob = (IfxBblob) obj;
-			InputStream _isa = null;
+			IfxBblob blob = (IfxBblob) obj;
+			InputStream input = null;
 			
 			try {
-				_isa = _blob.getBinaryStream();
-				if (JexUtil.isNull(_isa)) {
+				input = blob.getBinaryStream();
+				if (JexUtil.isNull(input)) {
 					return null;				
 				}
 			
-				return makeBlobData(dataItem, _isa);
+				return makeBlobData(dataItem, input);
 
 			} finally {
-				if (!JexUtil.isNull(_isa)) {
-					try { _isa.close(); } catch (Exception e){}
+				if (!JexUtil.isNull(input)) {
+					try { input.close(); } catch (Exception e){}
 				}
 			}
 			
 		} else if (obj instanceof IfxBlob) {
 			
-			IfxBlob _blob = (IfxBlob) obj;
-			InputStream _isa = null;
+			IfxBlob blob = (IfxBlob) obj;
+			InputStream input = null;
 			
 			try {
-				_isa = _blob.toBinaryStream();
-				if (JexUtil.isNull(_isa)) {
+				input = blob.toBinaryStream();
+				if (JexUtil.isNull(input)) {
 					return null;				
 				}
 			
-				return makeBlobData(dataItem, _isa);
+				return makeBlobData(dataItem, input);
 
 			} finally {
-				if (!JexUtil.isNull(_isa)) {
-					try { _isa.close(); } catch (Exception e){}
+				if (!JexUtil.isNull(input)) {
+					try { input.close(); } catch (Exception e){}
 				}
 			}
 			
@@ -124,36 +124,36 @@ public class IDODataLoaderForImfomix extends DefaultIDODataloader {
 	}
 
 	@Override
-	protected File makeBlobData(final DataItemForIDO dataItem, final InputStream isa) throws SQLException {
+	protected File makeBlobData(final DataItemForIDO dataItem, final InputStream input) throws SQLException {
 		
-		if (isa == null) {
+		if (input == null) {
 			return null;
 		}
 		
 		FileOutputStream output = null;
-		File rtnFile = null;
-		File inf = null;
+		File result = null;
+		File tempDir = null;
 		
 		try {
 			// A temp directory is created per call, with a prefix built from the item id. It is
 			// registered with the current context's resource manager only when both exist.
-			inf = FileUtil.createTempDirectory("id_" + dataItem.getId(), "result", null);
+			tempDir = FileUtil.createTempDirectory("id_" + dataItem.getId(), "result", null);
 			if(JexContext.getContext(false) != null && JexContext.getContext(false).getResourceManager() != null) {
-				JexContext.getContext(false).getResourceManager().addExtResource(inf);
+				JexContext.getContext(false).getResourceManager().addExtResource(tempDir);
 			}
 			// The file is named after the item id inside its own directory, so repeated ids never
 			// collide.
-			rtnFile = new File(inf, dataItem.getId());
-			output = new FileOutputStream(rtnFile);
-			StreamUtil.copyStream(output, isa, -1);
+			result = new File(tempDir, dataItem.getId());
+			output = new FileOutputStream(result);
+			StreamUtil.copyStream(output, input, -1);
 			output.flush();
 									
 			// The directory is registered a second time after the copy, under the same context
 			// condition.
 			if(JexContext.getContext(false) != null && JexContext.getContext(false).getResourceManager() != null) {
-				JexContext.getContext(false).getResourceManager().addExtResource(inf);
+				JexContext.getContext(false).getResourceManager().addExtResource(tempDir);
 			}
-			return rtnFile;
+			return result;
 			
 		} catch (IOException e) {
 			// The IOException is wrapped with its cause kept, so callers see a single SQLException
@@ -169,28 +169,28 @@ public class IDODataLoaderForImfomix extends DefaultIDODataloader {
 	}
 	
 	@Override
-	protected File makeBlobData(final DataItemForIDO dataItem, final byte[] isa) throws SQLException {
+	protected File makeBlobData(final DataItemForIDO dataItem, final byte[] input) throws SQLException {
 		
-		if (isa == null) {
+		if (input == null) {
 			return null;
 		}
 		
 		FileOutputStream output = null;
-		File rtnFile = null;
-		File inf = null;
+		File result = null;
+		File tempDir = null;
 		
 		try {
-			inf = FileUtil.createTempDirectory("id_" + dataItem.getId(), "result", null);
+			tempDir = FileUtil.createTempDirectory("id_" + dataItem.getId(), "result", null);
 			if(JexContext.getContext(false) != null && JexContext.getContext(false).getResourceManager() != null) {
-				JexContext.getContext(false).getResourceManager().addExtResource(inf);
+				JexContext.getContext(false).getResourceManager().addExtResource(tempDir);
 			}
-			rtnFile = new File(inf, dataItem.getId());
-			output = new FileOutputStream(rtnFile);
+			result = new File(tempDir, dataItem.getId());
+			output = new FileOutputStream(result);
 			// The whole array is written, so an empty array yields an empty file rather than null.
-			output.write(isa);
+			output.write(input);
 			output.flush();
 									
-			return rtnFile;
+			return result;
 			
 		} catch (IOException e) {
 			SQLException se = new SQLException("BLOB Stream load faild!");

@@ -135,7 +135,7 @@ public class IDODataLoaderForOracle extends DefaultIDODataloader {
     protected void setBLOBData(IDOType types,PreparedStatement state,int index,Object obj) throws SQLException{
     	InputStream in=toInputStream(obj);
     	if(in!=null){
-    		((OraclePreparedStatement)state).setBinaryStream(index, in);
+    		state.setBinaryStream(index, in);
     	} else{
     		state.setNull(index, java.sql.Types.BLOB);
     	}
