@@ -51,17 +51,17 @@ public class DataCryptManager {
 				strClassName = JexSystemConfig.get( KEY_ROOT , id ).trim( );
 
 				attribute = JexSystemConfig.getAttributes( KEY_ROOT + "/" + id );
-				List< String > keys2 = JexSystemConfig.keys( KEY_ROOT + "/" + id );
-				if ( keys2 != null ) {
+				List< String > listChildKey = JexSystemConfig.keys( KEY_ROOT + "/" + id );
+				if ( listChildKey != null ) {
 					String strValue = null;
-					for ( String id2 : keys2 ) {
-						strValue = JexSystemConfig.get( KEY_ROOT + "/" + id , id2 );
+					for ( String childKey : listChildKey ) {
+						strValue = JexSystemConfig.get( KEY_ROOT + "/" + id , childKey );
 						if ( StringUtil.isBlank( strValue ) )
 							continue;
 
 						// Child values are put after the attributes, so a child with the same name
 						// overrides the attribute.
-						attribute.put( id2 , strValue );
+						attribute.put( childKey , strValue );
 					}
 				}
 

@@ -144,7 +144,6 @@ public class IDODynamic implements Serializable {
         
         if(size() > 0) {
             int nMax = size();
-            Object objValue = null;
             for(int i = 0; i < nMax; i++) {
                 sb.append(String.format("| %-20s | %-20s | %s", "", getParameterType(i), getParameter(i))).append(JexUtil.getLineSeparator());
             }

@@ -173,8 +173,7 @@ public class JexDataInIDO extends JexDataIDO {
             IDODynamicRule dataRule = _getRule().getDataRule().getDynamicRule(_getVendor(), item.getTarget());
             if(dataRule != null) {
                 // The sub-data shares this object's map, so values it reads come from the parent.
-                JexDataInIDODynamic result = new JexDataInIDODynamic(this, getMap(), dataRule);
-                return result;
+                return new JexDataInIDODynamic(this, getMap(), dataRule);
             }
         }
         

@@ -218,8 +218,6 @@ public class JexDataIMO extends AbstractJexData {
 
 	protected JexDataIMO createSubDataImpl(JexDataIMO parent, DataItemForIMO field, String targetValue) {
 
-		JexDataIMO data;
-
 		if (_getRule() != null) {
 
 			RuleIMO rule = _getRule().getSubRuleIMO(field.getResource());
@@ -234,8 +232,7 @@ public class JexDataIMO extends AbstractJexData {
 			}
 
 			if (rule != null) {
-				data = new JexDataIMO(parent, field, rule, targetValue);
-				return data;
+				return new JexDataIMO(parent, field, rule, targetValue);
 
 			} else if (parent != null) {
 
