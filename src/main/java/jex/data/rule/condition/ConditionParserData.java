@@ -22,15 +22,15 @@ public class ConditionParserData {
 	public String next(){
 		StringBuilder result = new StringBuilder();
 		boolean bAddField = false;
-		boolean bOpen1 = false;
-		boolean bOpen2 = false;
+		boolean bDoubleQuote = false;
+		boolean bSingleQuote = false;
 		int nMax = _chars.length;
 		while(_nOffSet < nMax) {
 			char c = _chars[_nOffSet];
 			if(bAddField && isEndField(c)) {
 				// While inside a quote, a quote character does not end the token, so the closing
 				// quote stays part of the same token.
-				if((bOpen1 ||  bOpen2) && (c == '"' || c == '\'')){
+				if((bDoubleQuote ||  bSingleQuote) && (c == '"' || c == '\'')){
 				}else {
 					break;
 				}
@@ -41,7 +41,7 @@ public class ConditionParserData {
 				_nOffSet++;
 				return result.toString();
 			}
-			if(c == ' ' && result.length() > 0 && !bOpen1 && !bOpen2){ 
+			if(c == ' ' && result.length() > 0 && !bDoubleQuote && !bSingleQuote){ 
 				_nOffSet++;
 				return result.toString();
 			}
@@ -93,13 +93,13 @@ public class ConditionParserData {
 				return result.toString();
 			}
 			
-			if(c != ' ' || bOpen1 || bOpen2){
+			if(c != ' ' || bDoubleQuote || bSingleQuote){
 				if(c == '"'){
-					if(bOpen2) throw new JexRuntimeException("JEXD3000000",new String[]{"DynamicSQL Condition parse error  ' \" mismatch"});
-					bOpen1 = !bOpen1;
+					if(bSingleQuote) throw new JexRuntimeException("JEXD3000000",new String[]{"DynamicSQL Condition parse error  ' \" mismatch"});
+					bDoubleQuote = !bDoubleQuote;
 				}else if(c == '\''){
-					if(bOpen1) throw new JexRuntimeException("JEXD3000000",new String[]{"DynamicSQL Condition parse error  \" ' mismatch"});
-					bOpen2 = !bOpen2;
+					if(bDoubleQuote) throw new JexRuntimeException("JEXD3000000",new String[]{"DynamicSQL Condition parse error  \" ' mismatch"});
+					bSingleQuote = !bSingleQuote;
 				}
 				bAddField = true;
 				result.append(c);

@@ -107,25 +107,25 @@ public class ConditionTokenizer {
 				if((c == '"') || (c == '\'')){
 					_nOffSet++;
 					result.append(c);
-					final char cc = c;
+					final char quote = c;
 					
-					boolean b = false;
+					boolean bEscape = false;
 					while(_nOffSet < nMax) {
 						c = _chars[_nOffSet++];
 						// A backslash is dropped and the next character is kept literally. This
 						// allows an escaped quote, as in "a\"b". Two backslashes in a row throw.
 						if(c == '\\') {
-							if(b) throw new JexRuntimeException("JEXD3000000",new String[]{"DynamicSQL Condition parse  error'\\'"});
-							b = true;
+							if(bEscape) throw new JexRuntimeException("JEXD3000000",new String[]{"DynamicSQL Condition parse  error'\\'"});
+							bEscape = true;
 						}else {
 							result.append(c);
-							if(!b && (c == cc)) {
+							if(!bEscape && (c == quote)) {
 								return new ConditionToken(result.toString());
 							}
-							b = false;
+							bEscape = false;
 						}
 					}
-					throw new JexRuntimeException("JEXD3000000",new String[]{"DynamicSQL Condition parse  error unclose '" + cc + "'"});
+					throw new JexRuntimeException("JEXD3000000",new String[]{"DynamicSQL Condition parse  error unclose '" + quote + "'"});
 					
 				}
 				bAddField = true;

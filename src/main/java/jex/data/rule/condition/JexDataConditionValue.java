@@ -111,7 +111,7 @@ public class JexDataConditionValue
      * When data is given, a field is shown as its looked-up value formatted by the type of the
      * other side, so in "a == 5" the field prints unquoted like the number.
      */
-    public String toString(Map<String, Object> data, JexDataConditionValue value2)
+    public String toString(Map<String, Object> data, JexDataConditionValue other)
     {
         StringBuilder result = new StringBuilder();
 
@@ -144,9 +144,9 @@ public class JexDataConditionValue
                 {
                     result.append(":").append(getOperatorValue());
                 }
-                else if(value2 != null)
+                else if(other != null)
                 {
-                    result.append(value2.makeDebugValue(data.get(getOperatorValue())));
+                    result.append(other.makeDebugValue(data.get(getOperatorValue())));
                 }
                 else
                 {

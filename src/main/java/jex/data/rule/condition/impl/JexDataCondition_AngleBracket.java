@@ -42,7 +42,7 @@ public class JexDataCondition_AngleBracket extends AbstractJexDataCondition
         }
         
         IJexDataCondition operator = null;
-        IJexDataCondition operator2 = null;
+        IJexDataCondition operand = null;
         List<Boolean> listResult = new LinkedList<Boolean>();
         
         LinkedList<IJexDataCondition> listOperator = toLinkedList();
@@ -53,7 +53,7 @@ public class JexDataCondition_AngleBracket extends AbstractJexDataCondition
             if(operator instanceof JexDataCondition_Or)
             {
                 /*the operator following the or*/
-                operator2 = listOperator.removeFirst();
+                operand = listOperator.removeFirst();
                 // Any true result gathered so far means the whole bracket is true. For example, in
                 // A || B with A true, B is never evaluated.
                 for(Boolean value: listResult)
@@ -65,14 +65,14 @@ public class JexDataCondition_AngleBracket extends AbstractJexDataCondition
                     }
                 }
                 // The operand after || starts a new run, which a following && may still make false.
-                listResult.add(Boolean.valueOf(operator2.isTrue(data)));
+                listResult.add(Boolean.valueOf(operand.isTrue(data)));
             }
             else if(operator instanceof JexDataCondition_And)
             {
-                operator2 = listOperator.removeFirst();
+                operand = listOperator.removeFirst();
                 // Only the current run is and-ed; once it is false, the operand is not evaluated.
                 int nLast = listResult.size() - 1;
-                if(listResult.get(nLast).booleanValue() && !operator2.isTrue(data))
+                if(listResult.get(nLast).booleanValue() && !operand.isTrue(data))
                 {
                     listResult.set(nLast, Boolean.valueOf(false));
                 }

@@ -90,10 +90,10 @@ public class JexDataCondition_Equal extends AbstractJexDataCondition
             {
                 // An unconvertible left takes the opposite of the right, so it equals nothing; two
                 // unconvertible values compare as unequal.
-                boolean value2 = JexUtil.toBoolean(objRightValue, true);
-                boolean value1 = JexUtil.toBoolean(objLeftValue, !value2);
+                boolean bRight = JexUtil.toBoolean(objRightValue, true);
+                boolean bLeft = JexUtil.toBoolean(objLeftValue, !bRight);
                 
-                if(value1 == value2)
+                if(bLeft == bRight)
                 {
                     return true;
                 }
