@@ -121,13 +121,13 @@ public class DataItem  implements Serializable
      * @param bRequired
      *            属性信息的必须标识
      */
-    public DataItem(String strId, String strName, boolean bRequired, JexDataFieldType jexFieldDataType, String strResouce)
+    public DataItem(String strId, String strName, boolean bRequired, JexDataFieldType jexFieldDataType, String strResource)
     {
         this._strId = strId;
         this._strName = strName;
         this._bRequired = bRequired;
         this._jexDataFieldType = jexFieldDataType;
-        this._strResourceId = strResouce;
+        this._strResourceId = strResource;
     }
 
     /**

@@ -118,9 +118,9 @@ public class DataItemForIMO extends DataItem
      * @param bRequired
      *            属性信息的必须标识
      */
-    public DataItemForIMO(String strId, String strName, boolean bRequired, JexDataFieldType jexFieldDataType, String strResouce)
+    public DataItemForIMO(String strId, String strName, boolean bRequired, JexDataFieldType jexFieldDataType, String strResource)
     {
-        super(strId, strName, bRequired, jexFieldDataType, strResouce);
+        super(strId, strName, bRequired, jexFieldDataType, strResource);
     }
 
     /**
