@@ -108,17 +108,14 @@ public class JexDataInIDODynamic extends JexDataInIDO{
             _dataMap = super.getMap();
         }
         
+        if(checkField) {
+            checkField(key);
+        }
+        
         if(value instanceof IDOArray) {
-            if(checkField) {
-                checkField(key);
-            }
-            
             Object result = getMap().put(key, value);
             return result == VALUE_NULL ? null : result;
         } else {
-            if(checkField) {
-                checkField(key);
-            }
             // Any non-array put clears the cached condition so it is chosen again with the new
             // values.
             _dynamicCondition = null;
