@@ -3,21 +3,15 @@ package jex.data.ido.loader.impl.infomix;
 import com.informix.jdbc.IfxBblob;
 import com.informix.jdbc.IfxBlob;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.sql.SQLException;
 
-import jex.JexContext;
 import jex.data.ido.loader.impl.DefaultIDODataloader;
 import jex.data.item.DataItemForIDO;
 import jex.log.JexLogFactory;
 import jex.log.JexLogger;
 import jex.resource.cci.ido.IDOType;
 import jex.util.JexUtil;
-import jex.util.StreamUtil;
-import jex.util.file.FileUtil;
 
 /**
  * <pre>
@@ -122,85 +116,4 @@ public class IDODataLoaderForImfomix extends DefaultIDODataloader {
 			return super.changeDBValue(dataItem, obj);
 		}		
 	}
-
-	@Override
-	protected File makeBlobData(final DataItemForIDO dataItem, final InputStream input) throws SQLException {
-		
-		if (input == null) {
-			return null;
-		}
-		
-		FileOutputStream output = null;
-		File result = null;
-		File tempDir = null;
-		
-		try {
-			// A temp directory is created per call, with a prefix built from the item id. It is
-			// registered with the current context's resource manager only when both exist.
-			tempDir = FileUtil.createTempDirectory("id_" + dataItem.getId(), "result", null);
-			if(JexContext.getContext(false) != null && JexContext.getContext(false).getResourceManager() != null) {
-				JexContext.getContext(false).getResourceManager().addExtResource(tempDir);
-			}
-			// The file is named after the item id inside its own directory, so repeated ids never
-			// collide.
-			result = new File(tempDir, dataItem.getId());
-			output = new FileOutputStream(result);
-			StreamUtil.copyStream(output, input, -1);
-			output.flush();
-									
-			// The directory is registered a second time after the copy, under the same context
-			// condition.
-			if(JexContext.getContext(false) != null && JexContext.getContext(false).getResourceManager() != null) {
-				JexContext.getContext(false).getResourceManager().addExtResource(tempDir);
-			}
-			return result;
-			
-		} catch (IOException e) {
-			// The IOException is wrapped with its cause kept, so callers see a single SQLException
-			// type.
-			SQLException se = new SQLException("BLOB Stream load faild!");
-			se.initCause(e);
-			throw se;
-		} finally {
-			if (!JexUtil.isNull(output)) {
-				try { output.close(); } catch (Exception e){}
-			}
-		}
-	}
-	
-	@Override
-	protected File makeBlobData(final DataItemForIDO dataItem, final byte[] input) throws SQLException {
-		
-		if (input == null) {
-			return null;
-		}
-		
-		FileOutputStream output = null;
-		File result = null;
-		File tempDir = null;
-		
-		try {
-			tempDir = FileUtil.createTempDirectory("id_" + dataItem.getId(), "result", null);
-			if(JexContext.getContext(false) != null && JexContext.getContext(false).getResourceManager() != null) {
-				JexContext.getContext(false).getResourceManager().addExtResource(tempDir);
-			}
-			result = new File(tempDir, dataItem.getId());
-			output = new FileOutputStream(result);
-			// The whole array is written, so an empty array yields an empty file rather than null.
-			output.write(input);
-			output.flush();
-									
-			return result;
-			
-		} catch (IOException e) {
-			SQLException se = new SQLException("BLOB Stream load faild!");
-			se.initCause(e);
-			throw se;
-		} finally {
-			if (!JexUtil.isNull(output)) {
-				try { output.close(); } catch (Exception e){}
-			}
-		}
-
-    }
 }
